@@ -1,0 +1,248 @@
+/*
+ * Lists saved videos with a thumbnail, a name and a menu button, and holds the actions the row
+ * listeners call: sharing a file, confirming and performing a delete, and asking the media scanner
+ * to recheck a file. Binding reads the static videos list, but deleteVideo works on
+ * VideoListFragment.videoList. Both lists must hold the same items at the same positions for a
+ * position to mean one video. Thumbnails are jpg files in ShareChat_MainActivity_Status.imageDir,
+ * named after the video without its extension.
+ */
+package adapters;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garmenix.sharechatvideostatus.R;
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_MainActivity_Status;
+
+import h.l_2;
+import models.VideoItem;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.List;
+
+public class VideoListAdapter extends RecyclerView.a_2 {
+
+    /**
+     * Base name of the last row bound; every bind overwrites it.
+     */
+    public String currentName;
+    public Context context;
+    /**
+     * Static, and assigned in the constructor, so the list from the most recently built adapter is
+     * what every instance and VideoMenuItemListener read.
+     */
+    public static List<VideoItem> videos;
+
+    public VideoListAdapter(Context context, List<VideoItem> videos) {
+        this.context = context;
+        this.videos = videos;
+    }
+
+    @Override
+    public int a() {
+        return videos.size();
+    }
+
+    @Override
+    public void b(RecyclerView.x_2 holder, int position) {
+
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+        videoViewHolder.nameView.setText(videos.get(position).name);
+        Log.d("dddd......", ".........................................name.......f13693a.size() :: " + videos.get(position).path);
+
+        currentName = videos.get(position).name;
+
+        try {
+            // Example: "clip.mp4" becomes "clip", and the thumbnail is read from
+            // imageDir/clip.jpg. The name must contain a dot for this substring. Only a missing
+            // thumbnail file is caught, and then img_no_image_ is shown.
+            currentName = currentName.substring(0, currentName.lastIndexOf("."));
+            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(ShareChat_MainActivity_Status.imageDir, currentName + ".jpg")));
+            ((VideoViewHolder) holder).thumbnail.setImageBitmap(bitmap);
+
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            ((VideoViewHolder) holder).thumbnail.
+                    setImageResource(R.drawable.img_no_image_);
+        }
+
+        // Listeners are recreated on every bind so each one carries the row's current position.
+        videoViewHolder.menuButton.setOnClickListener(new MenuClickListener(this, position));
+        videoViewHolder.b.setOnClickListener(new VideoItemClickListener(this, position));
+    }
+
+    /**
+     * Removes the entry at position from VideoListFragment.videoList, deletes its MediaStore row,
+     * sends scan broadcasts for its path, deletes the file and shows a toast. An item or path of
+     * null only removes the entry. Any exception is swallowed, so the steps that already ran stay
+     * done.
+     */
+    public void deleteVideo(int position) {
+
+        try {
+            VideoItem item = VideoListFragment.videoList.get(position);
+
+            if (item == null || item.path == null) {
+                // indexOf is checked before removing, because remove(-1) would throw.
+                if (item != null && VideoListFragment.videoList.indexOf(item) >= 0) {
+                    VideoListFragment.videoList.remove(VideoListFragment.videoList.indexOf(item));
+                }
+
+                a.b();
+                return;
+            }
+            String mFilePath = item.path;
+
+            // Doubles single quotes so the path fits inside the quoted literal below:
+            // "/sdcard/it's.mp4" becomes "/sdcard/it''s.mp4".
+            String query = mFilePath.replace("'", "''");
+
+            if (VideoListFragment.videoList.indexOf(item) >= 0) {
+                VideoListFragment.videoList.remove(VideoListFragment.videoList.indexOf(item));
+            }
+
+            context.getContentResolver().delete(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Audio.Media.DATA + "='" + query + "'", null);
+            // The scan broadcasts go out before the file is deleted. scanVideoFile itself calls
+            // scanMedia, so this path is broadcast twice.
+            scanVideoFile(item);
+            scanMedia(context,new File(item.path));
+
+
+            new File(item.path).delete();
+            Toast.makeText(context, " Deleted Successful !! \n" + item.name, Toast.LENGTH_LONG).show();
+            a.b();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+
+    }
+
+    public void shareVideo(String str) {
+        Log.d("ssss....", "shareVideo................str ::: " + str);
+        Uri share_uri;
+        File f = new File(str);
+        if (Build.VERSION.SDK_INT > 23) {
+            share_uri = FileProvider.a(context, context.getPackageName() + ".provider", f);
+            Log.d("ssss....", "shareVideo................f ::: " + f);
+
+        } else {
+            share_uri = Uri.parse("file://" + f.getAbsolutePath());
+        }
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        String share_body = "Download this app touch on below link: \n\n https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        shareIntent.putExtra(Intent.EXTRA_TEXT, share_body);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, share_uri);
+        shareIntent.setType("video/*");
+        // Lets the receiving app read the content Uri through this grant.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(shareIntent, "Share Video File"));
+    }
+
+    /**
+     * Shows a Delete/Cancel dialog titled with the video's name, with VideoDeleteListener and
+     * VideoDeleteCancelListener both given this adapter. Both param variables alias builder.a, and
+     * the buttons are coloured colorPrimary after show().
+     */
+    public void confirmDelete(String title, int i) {
+        l_2.a_2 builder = new l_2.a_2(context);
+        builder.a.f = "Are you sure you want to delete ?";
+        builder.a.h = title;
+
+        VideoDeleteListener deleteConfirmListener = new VideoDeleteListener(this);
+        AlertController.a_2 positiveParams = builder.a;
+        positiveParams.i = "Delete";
+        positiveParams.k = deleteConfirmListener;
+
+        VideoDeleteCancelListener deleteCancelListener = new VideoDeleteCancelListener(this);
+        AlertController.a_2 negativeParams = builder.a;
+        negativeParams.l = "Cancel";
+        negativeParams.n = deleteCancelListener;
+
+        final l_2 alertDialog = builder.a();
+
+        alertDialog.show();
+
+        alertDialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorPrimary));
+        alertDialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorPrimary));
+
+    }
+
+    @Override
+    public RecyclerView.x_2 b(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category_video, parent, false);
+
+        return new VideoViewHolder(view);
+
+
+    }
+
+    public class VideoViewHolder extends RecyclerView.x_2 {
+
+        public ImageView thumbnail;
+        public TextView nameView;
+        public ImageView menuButton;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            CardView cardView = (CardView) view.findViewById(R.id.card_view);
+            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            menuButton = (ImageView) view.findViewById(R.id.menuButton);
+            nameView = (TextView) view.findViewById(R.id.name);
+            TextView descriptionView = (TextView) view.findViewById(R.id.description);
+        }
+    }
+
+    /**
+     * Broadcasts ACTION_MEDIA_SCANNER_SCAN_FILE with the file's Uri so the media scanner rechecks
+     * that path. Any exception is printed and ignored.
+     */
+    public void scanMedia(Context context, File fileName) {
+        Log.d("nnnnn.....", ".......scanMedia....................");
+        try {
+            Intent scanIntent = new Intent(
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri fileUri = Uri.fromFile(fileName);
+            scanIntent.setData(fileUri);
+            context.sendBroadcast(scanIntent);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Wraps the item's path in a File and forwards it to scanMedia with the adapter's context.
+     */
+    public final void scanVideoFile(VideoItem video) {
+        Log.d("nnnnn.....", ".......editMetadata....................");
+        File mFile = new File(video.path);
+        Log.d("nnnnn.....", ".......scanMedia.......editMetadata............." + mFile);
+        scanMedia(context, mFile);
+    }
+
+}

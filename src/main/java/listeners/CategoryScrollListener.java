@@ -1,0 +1,35 @@
+/*
+ * Drives paging for ShareChat_Category_Status. The three-argument scroll callback advances the
+ * activity's page counter and then asks it to load statuses, so the increment must stay before
+ * loadStatuses. The two-argument callback does nothing.
+ */
+package listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_Category_Status;
+
+public class CategoryScrollListener extends RecyclerView.n_2 {
+
+    public final ShareChat_Category_Status category;
+
+    public CategoryScrollListener(ShareChat_Category_Status category) {
+
+        this.category = category;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int i) {
+
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int i, int i1) {
+
+        // every scroll event requests the next page
+        category.page++;
+        category.loadStatuses();
+
+    }
+
+}
