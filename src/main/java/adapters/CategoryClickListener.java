@@ -1,7 +1,7 @@
 /*
  * Opens ShareChat_Category_Status for a tapped language category. It passes the id at the same
  * position in the fragment's categoryIds under "catname", and "yes" under "is_lang". When tabIndex
- * is a multiple of maxTabs the launch goes through SplashLaunchActivity.startWithInterstitial;
+ * is a multiple of maxTabs the launch goes through SplashLaunchActivity.startActivityWithAd;
  * other taps start directly. tabIndex grows by one either way.
  */
 package adapters;
@@ -26,17 +26,17 @@ public class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent intent = new Intent(holder.fragment.g(), ShareChat_Category_Status.class);
+        Intent intent = new Intent(holder.fragment.getActivity(), ShareChat_Category_Status.class);
         intent.putExtra("catname", holder.fragment.categoryIds.get(position));
         intent.putExtra("is_lang", "yes");
 
 
         if (ShareChat_MainActivity_Status.tabIndex % ShareChat_MainActivity_Status.maxTabs == 0) {
             ShareChat_MainActivity_Status.tabIndex++;
-            SplashLaunchActivity.startWithInterstitial(holder.fragment.g(), intent);
+            SplashLaunchActivity.startActivityWithAd(holder.fragment.getActivity(), intent);
         } else {
             ShareChat_MainActivity_Status.tabIndex++;
-            holder.fragment.a(intent);
+            holder.fragment.startActivity(intent);
         }
 
     }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.garmenix.sharechatvideostatus.R;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_Category_Status;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_MainActivity_Status;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Four language boxes. Each opens ShareChat_Category_Status with its category id and is_lang "no".
  */
-public class CategoryFragment extends T.i_2 implements View.OnClickListener {
+public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     public LinearLayout langEnglishLayout;
     public LinearLayout langHindiLayout;
@@ -29,14 +31,14 @@ public class CategoryFragment extends T.i_2 implements View.OnClickListener {
     public List<String> categories;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
 
-        SplashLaunchActivity.setupCloseButton(g(), (ImageView) rootView.findViewById(R.id.closeButton));
+        SplashLaunchActivity.setupCloseButton(getActivity(), (ImageView) rootView.findViewById(R.id.closeButton));
         RelativeLayout catMain = rootView.findViewById(R.id.homeMain);
         RelativeLayout internal_layout = rootView.findViewById(R.id.internal_layout);
         ImageView img_bg = rootView.findViewById(R.id.img_bg);
-        SplashLaunchActivity.setupLayouts(g(), catMain, internal_layout, img_bg);
+        SplashLaunchActivity.setupLayouts(getActivity(), catMain, internal_layout, img_bg);
 
         List<String> languageList = Arrays.asList("Hindi", "English", "Punjabi", "Gujarati");
         // Indexed by the click branches, not by languageList order: English 0 gives "1", Hindi 1
@@ -60,14 +62,14 @@ public class CategoryFragment extends T.i_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
     public void onClick(View view) {
         // The branches differ only in the category index. A view with any other id does nothing.
         if (view.getId() == R.id.langEnglishBox){
-            Intent catIntent = new Intent(g(), ShareChat_Category_Status.class);
+            Intent catIntent = new Intent(getActivity(), ShareChat_Category_Status.class);
             catIntent.putExtra("catname", categories.get(0));
             catIntent.putExtra("is_lang", "no");
 
@@ -75,46 +77,46 @@ public class CategoryFragment extends T.i_2 implements View.OnClickListener {
             // toward one shared cadence.
             if (ShareChat_MainActivity_Status.tabIndex % ShareChat_MainActivity_Status.maxTabs == 0){
                 ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-                SplashLaunchActivity.startActivityWithAd(g(), catIntent);
+                SplashLaunchActivity.startActivityWithAd(getActivity(), catIntent);
             } else {
                 ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-                a(catIntent);
+                startActivity(catIntent);
             }
         } else if (view.getId() == R.id.langHindiBox){
-            Intent catIntent = new Intent(g(), ShareChat_Category_Status.class);
+            Intent catIntent = new Intent(getActivity(), ShareChat_Category_Status.class);
             catIntent.putExtra("catname", categories.get(1));
             catIntent.putExtra("is_lang", "no");
 
             if (ShareChat_MainActivity_Status.tabIndex % ShareChat_MainActivity_Status.maxTabs == 0){
                 ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-                SplashLaunchActivity.startActivityWithAd(g(), catIntent);
+                SplashLaunchActivity.startActivityWithAd(getActivity(), catIntent);
             } else {
                 ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-                a(catIntent);
+                startActivity(catIntent);
             }
         } else if (view.getId() == R.id.langGujaratiBox){
-            Intent catIntent = new Intent(g(), ShareChat_Category_Status.class);
+            Intent catIntent = new Intent(getActivity(), ShareChat_Category_Status.class);
             catIntent.putExtra("catname", categories.get(2));
             catIntent.putExtra("is_lang", "no");
 
             if (ShareChat_MainActivity_Status.tabIndex % ShareChat_MainActivity_Status.maxTabs == 0){
                 ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-                SplashLaunchActivity.startActivityWithAd(g(), catIntent);
+                SplashLaunchActivity.startActivityWithAd(getActivity(), catIntent);
             } else {
                 ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-                a(catIntent);
+                startActivity(catIntent);
             }
         } else if (view.getId() == R.id.langPunjabiBox){
-            Intent catIntent = new Intent(g(), ShareChat_Category_Status.class);
+            Intent catIntent = new Intent(getActivity(), ShareChat_Category_Status.class);
             catIntent.putExtra("catname", categories.get(3));
             catIntent.putExtra("is_lang", "no");
 
             if (ShareChat_MainActivity_Status.tabIndex % ShareChat_MainActivity_Status.maxTabs == 0){
                 ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-                SplashLaunchActivity.startActivityWithAd(g(), catIntent);
+                SplashLaunchActivity.startActivityWithAd(getActivity(), catIntent);
             } else {
                 ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-                a(catIntent);
+                startActivity(catIntent);
             }
         }
     }

@@ -12,12 +12,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmenix.sharechatvideostatus.R;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_SplashScreen_Status;
 import com.garmenix.sharechatvideostatus.SplashLaunchActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -28,7 +36,7 @@ import utils.AdLoader;
 import utils.HttpClient;
 import utils.NetworkUtils;
 import fbads.FbAdAdapter;
-import admob.AdmobAdapter;
+import admobads.AdmobAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +47,7 @@ import org.json.JSONObject;
  * Paged home feed from the remote API, shown in two columns. When adType asks for it, the list is
  * wrapped in a native-ad adapter.
  */
-public class HomeFragment extends T.i_2 implements View.OnClickListener{
+public class HomeFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Static, so once cleared it stays false for every later HomeFragment in the process. The
@@ -67,29 +75,29 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
     public int scrollPosition = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        SplashLaunchActivity.setupCloseButton(g(), (ImageView) rootView.findViewById(R.id.closeButton));
+        SplashLaunchActivity.setupCloseButton(getActivity(), (ImageView) rootView.findViewById(R.id.closeButton));
         RelativeLayout homeMain = rootView.findViewById(R.id.homeMain);
         RelativeLayout internal_layout = rootView.findViewById(R.id.internal_layout);
         ImageView img_bg = rootView.findViewById(R.id.img_bg);
-        SplashLaunchActivity.setupLayouts(g(), homeMain, internal_layout, img_bg);
+        SplashLaunchActivity.setupLayouts(getActivity(), homeMain, internal_layout, img_bg);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
         loadMoreButton = (Button) rootView.findViewById(R.id.bt_load_more);
         progressLayout = (LinearLayout) rootView.findViewById(R.id.progress);
 
-        final AdLoader adLoader = new AdLoader(k());
+        final AdLoader adLoader = new AdLoader(getContext());
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("HHHH.....", "HomeFragment............onViewCreated....... ");
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new ca.k_2());
-        layoutManager = new GridLayoutManager(k(), 2);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new HomeSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new ScrollListener(HomeFragment.this));
@@ -106,8 +114,8 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
     }
 
     @Override
-    public void B() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void loadHome() {
@@ -118,7 +126,7 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
         Log.d("HHHH.....", "HomeFragment............GetHome....... ");
         // Offline with isFirstLoad already false, nothing happens: no request, no toast, and the
         // views keep their state.
-        if (NetworkUtils.isNetworkAvailable(k())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             Log.d("HHHH.....", "HomeFragment....11........GetHome ::: " + url);
             HttpClient.getInstance().get(url, new HomeResponseHandler());
         } else if (isFirstLoad) {
@@ -138,7 +146,7 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
         String url = "https://videostatus.example/admin_panel/api/deenew_api.php?key=" + ShareChat_SplashScreen_Status.apiKey +
                 "&param_key=" + ShareChat_SplashScreen_Status.paramKey + "&req=statuslist&artist_id=1&video_type=1&page=" + page + "";
         Log.d("HHHH.....", "HomeFragment............GetHomeLodMore....... ");
-        if (NetworkUtils.isNetworkAvailable(k())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             Log.e("HHHH......", "HomeFragment....11........GetHomeLodMore ::: " + url);
             HttpClient.getInstance().get(url, new LoadMoreResponseHandler());
         } else if (isFirstLoad) {
@@ -176,10 +184,10 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
                 if (json != null && json.length() != 0){
 
                     Log.d("HHHH.....", "HomeFragment....11........response ::: " + json);
-                    He.p_2 jsonParser = new He.p_2();
+                    Gson jsonParser = new Gson();
                     // Any exception from here on falls to the catch, including a missing videos
                     // array. The catch shows the retry button.
-                    ApiResponse response = jsonParser.a(json.toString(), ApiResponse.class);
+                    ApiResponse response = jsonParser.fromJson(json.toString(), ApiResponse.class);
                     fetchedList = new ArrayList<>();
                     fetchedList.addAll(response.videos);
 
@@ -210,7 +218,7 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
                         recyclerView.setAdapter(adapter);
                     }
 
-                    recyclerView.g(scrollPosition);
+                    recyclerView.scrollToPosition(scrollPosition);
                     // Hidden only after an adapter is set. A failure before this point keeps the
                     // progress view showing.
                     if (progressLayout != null) {
@@ -236,7 +244,7 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
         public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
             // Only this handler's failures show a toast. Load-more failures just reveal the
             // button.
-            NetworkUtils.showToast(k(), "Oops!!! Please try again");
+            NetworkUtils.showToast(getContext(), "Oops!!! Please try again");
             if (progressLayout != null) {
                 progressLayout.setVisibility(View.VISIBLE);
                 loadMoreButton.setVisibility(View.VISIBLE);
@@ -246,7 +254,7 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject json) {
             super.onFailure(statusCode, headers, throwable, json);
-            NetworkUtils.showToast(k(), "Oops!!! Please try again");
+            NetworkUtils.showToast(getContext(), "Oops!!! Please try again");
             if (progressLayout != null) {
                 progressLayout.setVisibility(View.VISIBLE);
                 loadMoreButton.setVisibility(View.VISIBLE);
@@ -265,8 +273,8 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
             try {
                 if (json != null && json.length() != 0){
                     Log.d("HHHH.....", "HomeFragment............response ::: " + json);
-                    He.p_2 jsonParser = new He.p_2();
-                    ApiResponse response = jsonParser.a(json.toString(), ApiResponse.class);
+                    Gson jsonParser = new Gson();
+                    ApiResponse response = jsonParser.fromJson(json.toString(), ApiResponse.class);
                     fetchedList = new ArrayList<>();
                     fetchedList.addAll(response.videos);
                     allItems.addAll(fetchedList);
@@ -338,7 +346,7 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
     class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         @Override
         public int getSpanSize(int position) {
-            adapter.b(position);
+            adapter.getItemViewType(position);
             // Always 1, so with the 2-span layout manager each row holds two items.
             return 1;
         }
@@ -360,7 +368,7 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(HomeFragment.this.k()).inflate(R.layout.item_grid_home_landscape, parent, false);
+            View view = LayoutInflater.from(HomeFragment.this.getContext()).inflate(R.layout.item_grid_home_landscape, parent, false);
             return new HomeViewHolder(HomeAdapter.this, view);
         }
 
@@ -369,14 +377,14 @@ public class HomeFragment extends T.i_2 implements View.OnClickListener{
             HomeViewHolder viewHolder = (HomeViewHolder) holder;
 
             // Position must be below homeList.size(), which getItemCount reports.
-            viewHolder.titleView.setText(homeList.get(position).name);
+            viewHolder.titleView.setText(homeList.get(position).title);
             viewHolder.viewCountView.setText(homeList.get(position).views + " Views");
 
-            T.k_2 mContext = HomeFragment.this.g();
-            Da.j_2<Drawable> load = Da.c_2.c(mContext)
-                    .a(mContext).a(homeList.get(position).thumbnail);
-            load.a(Za.b_2.b(Ja.m_2.d).a(2131165438));
-            load.a(viewHolder.thumbnail);
+            FragmentActivity mContext = HomeFragment.this.getActivity();
+            RequestBuilder<Drawable> load = Glide.with(mContext)
+                    .load(homeList.get(position).thumbnailUrl);
+            load.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE).placeholder(2131165438));
+            load.into(viewHolder.thumbnail);
 
             // The listeners keep the position from bind time and use it even if items shift before
             // the click.

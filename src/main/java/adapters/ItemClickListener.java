@@ -27,10 +27,10 @@ public class ItemClickListener implements View.OnClickListener {
         // Set before the start call so they are in place when the player opens. The intent itself
         // carries only list_video.
         ShareChat_MainActivity_Status.pageIndex = 1;
-        ShareChat_VideoPlayerActivity.position = position;
+        ShareChat_VideoPlayerActivity.videoIndex = position;
         ShareChat_VideoPlayerActivity.sourceType = 0;
 
-        Intent intent = new Intent(adapter.fragment.g(), ShareChat_VideoPlayerActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), ShareChat_VideoPlayerActivity.class);
         intent.putExtra("list_video", "Home");
 
         // every maxTabs-th open goes through SplashLaunchActivity instead of a plain start
@@ -38,13 +38,13 @@ public class ItemClickListener implements View.OnClickListener {
             // tabIndex rises by one on both branches. With maxTabs 3, opens at counts 0, 3 and 6
             // take this branch.
             ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-            SplashLaunchActivity.startActivityWithAd(adapter.fragment.g(), intent);
+            SplashLaunchActivity.startActivityWithAd(adapter.fragment.getActivity(), intent);
         } else {
             ShareChat_MainActivity_Status.tabIndex = ShareChat_MainActivity_Status.tabIndex + 1;
-            adapter.fragment.a(intent);
+            adapter.fragment.startActivity(intent);
         }
 
         // Applies to both branches, straight after the start call.
-        adapter.fragment.g().overridePendingTransition(R.anim.r2l_in, R.anim.r2l_out);
+        adapter.fragment.getActivity().overridePendingTransition(R.anim.r2l_in, R.anim.r2l_out);
     }
 }

@@ -18,11 +18,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmenix.sharechatvideostatus.R;
 import com.garmenix.sharechatvideostatus.SplashLaunchActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import admobads.AdmobAdapter;
 import fbads.FbAdAdapter;
@@ -32,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LanguageCategoryFragment extends T.i_2 {
+public class LanguageCategoryFragment extends Fragment {
 
     public List<String> categoryNames;
     public List<String> categoryIds;
@@ -46,17 +52,17 @@ public class LanguageCategoryFragment extends T.i_2 {
      * view.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_status_category, container, false);
 
         ImageView banner = view.findViewById(R.id.banner);
-        SplashLaunchActivity.loadBannerImage(g(), banner);
+        SplashLaunchActivity.loadBannerImage(getActivity(), banner);
 
         RelativeLayout adLayoutUp = view.findViewById(R.id.adLayoutUp);
         RelativeLayout adMobBanner1 = view.findViewById(R.id.adMobBanner1);
         ImageView adView = view.findViewById(R.id.adView);
-        SplashLaunchActivity.loadBannerAd(g(), adLayoutUp, adMobBanner1, adView);
+        SplashLaunchActivity.loadBannerAd(getActivity(), adLayoutUp, adMobBanner1, adView);
 
 
         // Parallel lists: index 2 pairs "Dance & Party" with id "5" and R.drawable.img_party.
@@ -89,26 +95,26 @@ public class LanguageCategoryFragment extends T.i_2 {
 
         Log.d("cccc...", "......................f13681i...." + categories.size());
         CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(g(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new ca.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         // adType must be set before this runs, since equals is called on it. "admob" sets
-        // adItemInterval to 5 and "fb" passes 5 to its builder. Any other value shows the
+        // adInterval to 5 and "fb" passes 5 to its builder. Any other value shows the
         // categories alone.
         if (SplashLaunchActivity.adType.equals("fb")) {
 
 
-            FbAdAdapter fb_adAdapter = FbAdAdapter.FbAdAdapterBuilder.with(SplashLaunchActivity.fbNativeId, categoryAdapter, 5).build();
+            FbAdAdapter fb_adAdapter = FbAdAdapter.FbAdAdapterBuilder.of(SplashLaunchActivity.fbNativeAds, categoryAdapter, 5).build();
 
             recyclerView.setAdapter(fb_adAdapter);
 
 
         } else if (SplashLaunchActivity.adType.equals("admob")) {
 
-            AdmobAdapter.AdmobAdapterBuilder adBuilder = AdmobAdapter.AdmobAdapterBuilder.with(SplashLaunchActivity.admobNativeId, categoryAdapter, "custom");
-            adBuilder.param.adItemInterval = 5;
+            AdmobAdapter.AdmobAdapterBuilder adBuilder = AdmobAdapter.AdmobAdapterBuilder.of(SplashLaunchActivity.admobNativeAds, categoryAdapter, "custom");
+            adBuilder.adapter.adInterval = 5;
             AdmobAdapter adAdapter = adBuilder.build();
 
             recyclerView.setAdapter(adAdapter);
@@ -120,7 +126,7 @@ public class LanguageCategoryFragment extends T.i_2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
@@ -128,7 +134,7 @@ public class LanguageCategoryFragment extends T.i_2 {
      * Binds CategoryItem entries to list_item_category_status rows. It keeps the fragment so each
      * row's CategoryClickListener can reach categoryIds.
      */
-    public class CategoryAdapter extends RecyclerView.a_2 {
+    public class CategoryAdapter extends RecyclerView.Adapter {
 
 
         public final LanguageCategoryFragment fragment;
@@ -144,7 +150,7 @@ public class LanguageCategoryFragment extends T.i_2 {
          * wrapping adapter are not counted here.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
 
             Log.d("cccc...", "........adap..............f13662b...." + categories.size());
             return categories.size();
@@ -157,17 +163,17 @@ public class LanguageCategoryFragment extends T.i_2 {
          * image request from the item's drawable id that ends on iconView.
          */
         @Override
-        public void b(RecyclerView.x_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             ((CategoryViewHolder) holder).titleView.setText((categories.get(position).getCategory()));
             Log.d("cccc...", "........adap..............getCategory()...." + categories.get(position).getCategory());
-            categoryViewHolder.b.setOnClickListener(new CategoryClickListener(this,position));
+            categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this,position));
 
-            Da.j_2<Drawable> imageRequest = Da.c_2.d(LanguageCategoryFragment.this.k()).a(Integer.valueOf(categories.get(position).image));
-            imageRequest.a(Za.b_2.b(Ja.m_2.a).a(R.drawable.img_no_image_));
-            imageRequest.a(categoryViewHolder.iconView);
+            RequestBuilder<Drawable> imageRequest = Glide.with(LanguageCategoryFragment.this.getContext()).load(Integer.valueOf(categories.get(position).image));
+            imageRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.img_no_image_));
+            imageRequest.into(categoryViewHolder.iconView);
 
 
         }
@@ -176,7 +182,7 @@ public class LanguageCategoryFragment extends T.i_2 {
          * Inflates with attachToRoot false, leaving RecyclerView to add the row itself.
          */
         @Override
-        public RecyclerView.x_2 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category_status, parent, false);
 
@@ -185,7 +191,7 @@ public class LanguageCategoryFragment extends T.i_2 {
 
         }
 
-        public class CategoryViewHolder extends RecyclerView.x_2 {
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
             public TextView titleView;
             public ImageView iconView;

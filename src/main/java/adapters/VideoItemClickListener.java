@@ -1,6 +1,6 @@
 /*
  * Opens ShareChat_VideoPlayerActivity for a tapped saved video. It sets the shared pageIndex to 0
- * and currentPosition to this row before calling NetworkUtils.openActivity, the same path as the
+ * and videoIndex to this row before calling NetworkUtils.openActivity, the same path as the
  * menu's rename item. Category list taps set pageIndex to 1 instead.
  */
 package adapters;
@@ -24,7 +24,7 @@ public class VideoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareChat_MainActivity_Status.pageIndex = 0;
-        ShareChat_VideoPlayerActivity.currentPosition = position;
+        ShareChat_VideoPlayerActivity.videoIndex = position;
         NetworkUtils.openActivity(adapter.context, ShareChat_VideoPlayerActivity.class, "Download_11");
 
     }

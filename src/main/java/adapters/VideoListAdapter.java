@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garmenix.sharechatvideostatus.R;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_MainActivity_Status;
 
-import h.l_2;
 import models.VideoItem;
 
 import java.io.File;
@@ -40,7 +39,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-public class VideoListAdapter extends RecyclerView.a_2 {
+public class VideoListAdapter extends RecyclerView.Adapter {
 
     /**
      * Base name of the last row bound; every bind overwrites it.
@@ -59,18 +58,18 @@ public class VideoListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     @Override
-    public void b(RecyclerView.x_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        videoViewHolder.nameView.setText(videos.get(position).name);
-        Log.d("dddd......", ".........................................name.......f13693a.size() :: " + videos.get(position).path);
+        videoViewHolder.nameView.setText(videos.get(position).title);
+        Log.d("dddd......", ".........................................name.......f13693a.size() :: " + videos.get(position).url);
 
-        currentName = videos.get(position).name;
+        currentName = videos.get(position).title;
 
         try {
             // Example: "clip.mp4" becomes "clip", and the thumbnail is read from
@@ -89,7 +88,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
 
         // Listeners are recreated on every bind so each one carries the row's current position.
         videoViewHolder.menuButton.setOnClickListener(new MenuClickListener(this, position));
-        videoViewHolder.b.setOnClickListener(new VideoItemClickListener(this, position));
+        videoViewHolder.itemView.setOnClickListener(new VideoItemClickListener(this, position));
     }
 
     /**
@@ -103,16 +102,16 @@ public class VideoListAdapter extends RecyclerView.a_2 {
         try {
             VideoItem item = VideoListFragment.videoList.get(position);
 
-            if (item == null || item.path == null) {
+            if (item == null || item.url == null) {
                 // indexOf is checked before removing, because remove(-1) would throw.
                 if (item != null && VideoListFragment.videoList.indexOf(item) >= 0) {
                     VideoListFragment.videoList.remove(VideoListFragment.videoList.indexOf(item));
                 }
 
-                a.b();
+                notifyDataSetChanged();
                 return;
             }
-            String mFilePath = item.path;
+            String mFilePath = item.url;
 
             // Doubles single quotes so the path fits inside the quoted literal below:
             // "/sdcard/it's.mp4" becomes "/sdcard/it''s.mp4".
@@ -128,12 +127,12 @@ public class VideoListAdapter extends RecyclerView.a_2 {
             // The scan broadcasts go out before the file is deleted. scanVideoFile itself calls
             // scanMedia, so this path is broadcast twice.
             scanVideoFile(item);
-            scanMedia(context,new File(item.path));
+            scanMedia(context,new File(item.url));
 
 
-            new File(item.path).delete();
-            Toast.makeText(context, " Deleted Successful !! \n" + item.name, Toast.LENGTH_LONG).show();
-            a.b();
+            new File(item.url).delete();
+            Toast.makeText(context, " Deleted Successful !! \n" + item.title, Toast.LENGTH_LONG).show();
+            notifyDataSetChanged();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -146,7 +145,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
         Uri share_uri;
         File f = new File(str);
         if (Build.VERSION.SDK_INT > 23) {
-            share_uri = FileProvider.a(context, context.getPackageName() + ".provider", f);
+            share_uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", f);
             Log.d("ssss....", "shareVideo................f ::: " + f);
 
         } else {
@@ -163,36 +162,32 @@ public class VideoListAdapter extends RecyclerView.a_2 {
     }
 
     /**
-     * Shows a Delete/Cancel dialog titled with the video's name, with VideoDeleteListener and
-     * VideoDeleteCancelListener both given this adapter. Both param variables alias builder.a, and
-     * the buttons are coloured colorPrimary after show().
+     * Shows a Delete/Cancel dialog titled with the video's name, with VideoDeleteListener given
+     * this adapter and the position, and VideoDeleteCancelListener given this adapter. The buttons
+     * are coloured colorPrimary after show().
      */
     public void confirmDelete(String title, int i) {
-        l_2.a_2 builder = new l_2.a_2(context);
-        builder.a.f = "Are you sure you want to delete ?";
-        builder.a.h = title;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Are you sure you want to delete ?");
+        builder.setMessage(title);
 
-        VideoDeleteListener deleteConfirmListener = new VideoDeleteListener(this);
-        AlertController.a_2 positiveParams = builder.a;
-        positiveParams.i = "Delete";
-        positiveParams.k = deleteConfirmListener;
+        VideoDeleteListener deleteConfirmListener = new VideoDeleteListener(this, i);
+        builder.setPositiveButton("Delete", deleteConfirmListener);
 
         VideoDeleteCancelListener deleteCancelListener = new VideoDeleteCancelListener(this);
-        AlertController.a_2 negativeParams = builder.a;
-        negativeParams.l = "Cancel";
-        negativeParams.n = deleteCancelListener;
+        builder.setNegativeButton("Cancel", deleteCancelListener);
 
-        final l_2 alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
 
         alertDialog.show();
 
-        alertDialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorPrimary));
-        alertDialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorPrimary));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorPrimary));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorPrimary));
 
     }
 
     @Override
-    public RecyclerView.x_2 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category_video, parent, false);
 
@@ -201,7 +196,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
 
     }
 
-    public class VideoViewHolder extends RecyclerView.x_2 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
         public TextView nameView;
@@ -240,7 +235,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
      */
     public final void scanVideoFile(VideoItem video) {
         Log.d("nnnnn.....", ".......editMetadata....................");
-        File mFile = new File(video.path);
+        File mFile = new File(video.url);
         Log.d("nnnnn.....", ".......scanMedia.......editMetadata............." + mFile);
         scanMedia(context, mFile);
     }

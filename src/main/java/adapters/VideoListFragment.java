@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +31,7 @@ import java.util.Locale;
  * Grid of downloaded videos found through the media store. loadVideos runs the query again on
  * every call and replaces the adapter.
  */
-public class VideoListFragment extends T.i_2 {
+public class VideoListFragment extends Fragment {
 
     public VideoListAdapter adapter;
     public GridLayoutManager layoutManager;
@@ -51,37 +53,37 @@ public class VideoListFragment extends T.i_2 {
     public static List<VideoItem> videoList;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492927, container, false);
 
-        SplashLaunchActivity.setupCloseButton(g(), (ImageView) rootView.findViewById(R.id.closeButton));
+        SplashLaunchActivity.setupCloseButton(getActivity(), (ImageView) rootView.findViewById(R.id.closeButton));
         RelativeLayout homeMain = rootView.findViewById(R.id.homeMain);
         RelativeLayout internal_layout = rootView.findViewById(R.id.internal_layout);
         ImageView img_bg = rootView.findViewById(R.id.img_bg);
-        SplashLaunchActivity.setupLayouts(g(), homeMain, internal_layout, img_bg);
+        SplashLaunchActivity.setupLayouts(getActivity(), homeMain, internal_layout, img_bg);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("dddd....", "..............onViewCreated.........");
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new ca.k_2());
-        layoutManager = new GridLayoutManager(k(), 2);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
         // Starts empty so loadVideos still has a list to give the adapter when the query throws or
         // returns no cursor.
         videoList = new ArrayList<>();
 
-        final AdLoader adLoader = new AdLoader(k());
+        final AdLoader adLoader = new AdLoader(getContext());
     }
 
     @Override
-    public void D() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         Log.d("dddd....", "..............onResume.........");
         loadVideos();
     }
@@ -96,7 +98,7 @@ public class VideoListFragment extends T.i_2 {
             String downloadPath = ShareChat_MainActivity_Status.downloadDirName;
             // The directory name is matched with SQL LIKE, so any '%' or '_' inside it acts as a
             // wildcard. It goes in as a bound argument, not spliced into the clause.
-            videoCursor = g().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.DATA + " like ? ", new String[]{"%" + downloadPath + "%"}, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
+            videoCursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.DATA + " like ? ", new String[]{"%" + downloadPath + "%"}, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +109,7 @@ public class VideoListFragment extends T.i_2 {
                 final VideoItem video = new VideoItem();
 
                 String id = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                video.name = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
+                video.title = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
 
                 // DATE_ADDED is stored in seconds; times 1000 gives milliseconds, e.g. 1600000000
                 // becomes 1600000000000. A null or non-numeric value throws NumberFormatException
@@ -119,9 +121,9 @@ public class VideoListFragment extends T.i_2 {
                 cal.setTimeInMillis(mil);
                 String dateStr = f.format(cal.getTime());
 
-                video.path = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                video.url = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 
-                Log.d("dddd.....", "......videoCursor..........video.getName() ::: " + video.name);
+                Log.d("dddd.....", "......videoCursor..........video.getName() ::: " + video.title);
 
                 videos.add(video);
             }
@@ -135,26 +137,18 @@ public class VideoListFragment extends T.i_2 {
         videoList = videoList;
 
         // A new adapter is built on every call rather than notifying the old one.
-        adapter = new VideoListAdapter(g(), videoList);
+        adapter = new VideoListAdapter(getActivity(), videoList);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Log.i("dddd...IsRefresh", "onSaveInstanceState");
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        if (!K && isVisibleToUser && b < 3 && s != null && v() && Q) {
-            s.j(VideoListFragment.this);
-        }
-        K = isVisibleToUser;
-        J = b < 3 && !isVisibleToUser;
-
-        if (c != null) {
-            e = isVisibleToUser;
-        }
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // reload the downloaded videos whenever the page becomes visible
         if (isVisibleToUser){
             loadVideos();

@@ -27,16 +27,16 @@ public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener 
         switch (item.getItemId()) {
             case R.id.rename:
                 ShareChat_MainActivity_Status.pageIndex = 0;
-                ShareChat_VideoPlayerActivity.currentPosition = menuAdapter.position;
+                ShareChat_VideoPlayerActivity.videoIndex = menuAdapter.position;
                 NetworkUtils.openActivity(menuAdapter.adapter.context, ShareChat_VideoPlayerActivity.class, "Download_11");
                 return true;
 
             case R.id.share:
-                menuAdapter.adapter.shareVideo(VideoListAdapter.videos.get(menuAdapter.position).path);
+                menuAdapter.adapter.shareVideo(VideoListAdapter.videos.get(menuAdapter.position).url);
                 return true;
 
             case R.id.delete_video:
-                menuAdapter.adapter.confirmDelete(VideoListAdapter.videos.get(menuAdapter.position).name,menuAdapter.position);
+                menuAdapter.adapter.confirmDelete(VideoListAdapter.videos.get(menuAdapter.position).title,menuAdapter.position);
                 return true;
 
             default:

@@ -1,7 +1,7 @@
 /*
  * Opens the video player for a tapped item in the category status list. Before launching, it
  * writes shared static state: page index 1, the tapped position, and controls visibility 0. It
- * then starts the player either through SplashLaunchActivity.startWithInterstitial or with a plain
+ * then starts the player either through SplashLaunchActivity.startActivityWithAd or with a plain
  * startActivity, depending on the shared tab counter.
  */
 package listeners;
@@ -29,16 +29,16 @@ public class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareChat_MainActivity_Status.pageIndex = 1;
-        ShareChat_VideoPlayerActivity.currentPosition = position;
+        ShareChat_VideoPlayerActivity.videoIndex = position;
         ShareChat_VideoPlayerActivity.controlsVisibility = 0;
         Intent videoIntent = new Intent(adapter.activity.context, ShareChat_VideoPlayerActivity.class);
         videoIntent.putExtra("list_video", "category");
         // Every maxTabs-th click takes the interstitial path. With maxTabs 3, tabIndex 0 and 3 use
-        // startWithInterstitial while 1 and 2 start directly. The counter advances in both
+        // startActivityWithAd while 1 and 2 start directly. The counter advances in both
         // branches, and maxTabs must not be 0.
         if (ShareChat_MainActivity_Status.tabIndex % ShareChat_MainActivity_Status.maxTabs == 0) {
             ShareChat_MainActivity_Status.tabIndex++;
-            SplashLaunchActivity.startWithInterstitial(adapter.activity.context, videoIntent);
+            SplashLaunchActivity.startActivityWithAd(adapter.activity.context, videoIntent);
         } else {
             ShareChat_MainActivity_Status.tabIndex++;
             adapter.activity.startActivity(videoIntent);

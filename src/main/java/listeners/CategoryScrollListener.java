@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_Category_Status;
 
-public class CategoryScrollListener extends RecyclerView.n_2 {
+public class CategoryScrollListener extends RecyclerView.OnScrollListener {
 
     public final ShareChat_Category_Status category;
 
@@ -19,12 +19,12 @@ public class CategoryScrollListener extends RecyclerView.n_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
 
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int i, int i1) {
+    public void onScrolled(RecyclerView recyclerView, int i, int i1) {
 
         // every scroll event requests the next page
         category.page++;

@@ -1,7 +1,7 @@
 /*
  * Despite its name, the positive action starts a download. It clears DownloadHelper.cancelled,
  * then prepares and starts the download of ShareChat_VideoPlayerActivity.videoList at
- * currentPosition, and finally cancels the dialog. The constructor's activity is not kept.
+ * videoIndex, and finally cancels the dialog. The constructor's activity is not kept.
  */
 package listeners;
 
@@ -19,8 +19,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DownloadHelper.cancelled = false;
-        DownloadHelper.prepareDownload(ShareChat_VideoPlayerActivity.videoList, ShareChat_VideoPlayerActivity.currentPosition);
-        DownloadHelper.startDownload(ShareChat_VideoPlayerActivity.videoList, ShareChat_VideoPlayerActivity.currentPosition);
+        DownloadHelper.prepareDownload(ShareChat_VideoPlayerActivity.videoList, ShareChat_VideoPlayerActivity.videoIndex);
+        DownloadHelper.startDownload(ShareChat_VideoPlayerActivity.videoList, ShareChat_VideoPlayerActivity.videoIndex);
         dialog.cancel();
 
     }

@@ -9,10 +9,9 @@ package listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import download.DownloadHelper;
-import h.l_2;
 import utils.NetworkUtils;
 
 import com.garmenix.sharechatvideostatus.R;
@@ -46,29 +45,24 @@ public class DownloadClickListener implements View.OnClickListener {
             return;
         }
 
-        l_2.a_2 builder = new l_2.a_2(adapter.activity);
-        builder.a.f = "Are you sure you want to download this Video ?";
-        builder.a.h = ShareChat_Category_Status.statusList.get(position).title;
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+        builder.setTitle("Are you sure you want to download this Video ?");
+        builder.setMessage(ShareChat_Category_Status.statusList.get(position).title);
 
         DownloadConfirmListener confirmListener = new DownloadConfirmListener(this);
-        // positiveParams and negativeParams both alias builder.a, so both buttons are set on the
-        // same object before builder.a() builds the dialog.
-        AlertController.a_2 positiveParams = builder.a;
-        positiveParams.i = "Download";
-        positiveParams.k = confirmListener;
+        // Both buttons are set on the builder before builder.create() builds the dialog.
+        builder.setPositiveButton("Download", confirmListener);
 
         DownloadCancelListener cancelListener = new DownloadCancelListener(this);
-        AlertController.a_2 negativeParams = builder.a;
-        negativeParams.l = "Cancel";
-        negativeParams.n = cancelListener;
+        builder.setNegativeButton("Cancel", cancelListener);
 
-        final l_2 alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
 
         alertDialog.show();
 
         // The button colours are applied after show(), using colorPrimary for both.
-        alertDialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
-        alertDialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
 
     }
 

@@ -13,9 +13,9 @@ import android.view.MenuItem;
 import com.garmenix.sharechatvideostatus.R;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_VideoPlayerActivity;
 
-import n.da_2;
+import androidx.appcompat.widget.PopupMenu;
 
-public class ShareMenuListener implements da_2.b_2 {
+public class ShareMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final ShareChat_VideoPlayerActivity activity;
 
@@ -24,7 +24,7 @@ public class ShareMenuListener implements da_2.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
 
             case R.id.about_install:
@@ -50,7 +50,7 @@ public class ShareMenuListener implements da_2.b_2 {
                 activity.startActivity(shareIntent);
                 return true;
             default:
-                return a(item);
+                return onMenuItemClick(item);
         }
     }
 }

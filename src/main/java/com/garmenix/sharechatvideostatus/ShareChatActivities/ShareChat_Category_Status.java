@@ -1,28 +1,25 @@
 package com.garmenix.sharechatvideostatus.ShareChatActivities;
 
-import Da.c_2;
-import Da.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
-import He.p_2;
-
-import Ja.m_2;
-
-import Za.b_2;
-
-import ca.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import download.DownloadHelper;
 
-import facebookads.FbAdAdapter;
+import fbads.FbAdAdapter;
 
 import admobads.AdmobAdapter;
 
-import model.VideoItem;
+import models.VideoItem;
 
 import api.ApiResponse;
 
-import util.HttpClient;
-import util.NetworkUtils;
+import utils.HttpClient;
+import utils.NetworkUtils;
 
 import listeners.CategoryClickListener;
 import listeners.CategoryScrollListener;
@@ -103,7 +100,7 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
         context = this;
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         layoutManager = new GridLayoutManager(context, 2);
         layoutManager.setSpanSizeLookup(new SpanLookup());
         recyclerView.setLayoutManager(layoutManager);
@@ -172,11 +169,11 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
 
                     if (response.length() != 0) {
 
-                        p_2 parser = new p_2();
-                        ApiResponse apiResponse = parser.a(response.toString(), ApiResponse.class);
+                        Gson parser = new Gson();
+                        ApiResponse apiResponse = parser.fromJson(response.toString(), ApiResponse.class);
 
                         pageItems = new ArrayList<>();
-                        pageItems = apiResponse.items;
+                        pageItems = apiResponse.videos;
 
 
                         int i = 0;
@@ -199,13 +196,13 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
                             adapter = new StatusAdapter(ShareChat_Category_Status.this, allItems);
                             if (SplashLaunchActivity.adType.equals("fb"))
                             {
-                                FbAdAdapter adapter1 = FbAdAdapter.FbAdAdapterBuilder.create(SplashLaunchActivity.facebookAdId,adapter,5).build();
+                                FbAdAdapter adapter1 = FbAdAdapter.FbAdAdapterBuilder.of(SplashLaunchActivity.fbNativeAds,adapter,5).build();
                                 recyclerView.setAdapter(adapter1);
                             }
                             else if (SplashLaunchActivity.adType.equals("admob"))
                             {
-                                AdmobAdapter.AdmobAdapterBuilder builder = AdmobAdapter.AdmobAdapterBuilder.create(SplashLaunchActivity.admobAdId,adapter,"custom");
-                                builder.config.adInterval = 5;
+                                AdmobAdapter.AdmobAdapterBuilder builder = AdmobAdapter.AdmobAdapterBuilder.of(SplashLaunchActivity.admobNativeAds,adapter,"custom");
+                                builder.adapter.adInterval = 5;
                                 AdmobAdapter adapter1 = builder.build();
 
                                 recyclerView.setAdapter(adapter1);
@@ -251,7 +248,10 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
     public class StatusAdapter extends RecyclerView.Adapter {
 
 
+        public ShareChat_Category_Status activity;
+
         public StatusAdapter(ShareChat_Category_Status Status, List<VideoItem> list) {
+            activity = Status;
             statusList = list;
         }
 
@@ -275,9 +275,9 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
             ((StatusViewHolder) holder).tv_title.setText(statusList.get(position).title);
             ((StatusViewHolder) holder).tv_viewcounts.setText(statusList.get(position).views + " Views");
 
-            j_2<Drawable> imageRequest = c_2.d(context).a(statusList.get(position).thumbnailUrl);
-            imageRequest.a(b_2.b(m_2.a).a(R.drawable.ic_loader_back));
-            imageRequest.a(((StatusViewHolder) holder).image_view);
+            RequestBuilder<Drawable> imageRequest = Glide.with(context).load(statusList.get(position).thumbnailUrl);
+            imageRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loader_back));
+            imageRequest.into(((StatusViewHolder) holder).image_view);
 
             ((StatusViewHolder) holder).itemView.setOnClickListener(new CategoryClickListener(this,position));
             ((StatusViewHolder) holder).imgShare.setOnClickListener(new DownloadClickListener(this,position));

@@ -1,12 +1,18 @@
 package com.garmenix.sharechatvideostatus.ShareChatActivities;
 
-import T.E_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import prefs.PreferenceUtils;
 
 import download.DownloadHelper;
 
-import util.NetworkUtils;
+import adapters.CategoryFragment;
+import adapters.HomeFragment;
+import adapters.LanguageCategoryFragment;
+import adapters.VideoListFragment;
+
+import utils.NetworkUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +82,7 @@ public class ShareChat_MainActivity_Status extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         setupTabs();
         String date = NetworkUtils.formatDate("dd/MM/yyyy", "");
-        SharedPreferences.Editor editor = PreferenceUtils.getPreferences(context).edit();
+        SharedPreferences.Editor editor = PreferenceUtils.getPrefs(context).edit();
         editor.putString("IsLatter", date);
         editor.commit();
 
@@ -149,16 +155,35 @@ public class ShareChat_MainActivity_Status extends AppCompatActivity {
             viewPager.setCurrentItem(0);
         } else {
             finish();
-            AppLovinLifecycleCallbacks.onExit();
+            ExitHandler.onExit();
         }
     }
 
-    public class TabPagerAdapter extends E_2 {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public int tabCount;
 
         public TabPagerAdapter(ShareChat_MainActivity_Status activity, FragmentManager fm, int tabCount) {
             super(fm);
             this.tabCount = tabCount;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new HomeFragment();
+                case 1:
+                    return new LanguageCategoryFragment();
+                case 2:
+                    return new CategoryFragment();
+                default:
+                    return new VideoListFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return tabCount;
         }
 
     }

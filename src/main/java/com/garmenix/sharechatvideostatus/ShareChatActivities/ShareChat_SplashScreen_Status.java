@@ -8,7 +8,7 @@
  */
 package com.garmenix.sharechatvideostatus.ShareChatActivities;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -24,7 +24,7 @@ import com.garmenix.sharechatvideostatus.ShareChatServices.MyReceiver_status;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Splash Screen Activity of App
  */
 
-public class ShareChat_SplashScreen_Status extends CompatActivity {
+public class ShareChat_SplashScreen_Status extends AppCompatActivity {
 
     /**
      * Holds this activity so the inner handler classes can reach it; set in onCreate before any
@@ -52,8 +52,8 @@ public class ShareChat_SplashScreen_Status extends CompatActivity {
      */
     public Activity activity;
 
-    public static String configKey = "YOUR_CONFIG_KEY";
-    public static String configValue = "12324560";
+    public static String apiKey = "YOUR_CONFIG_KEY";
+    public static String paramKey = "12324560";
 
     /**
      * Read by scheduleDailyAlarm and openMainActivity, so it must be assigned before either runs.
@@ -150,10 +150,10 @@ public class ShareChat_SplashScreen_Status extends CompatActivity {
                     // An empty JSON object "{}" has length 0 and is treated like a missing reply.
                     if(response.length()!=0){
 
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
 
                         // Check if app update required or not
-                        AppUpdateInfo object  = jsonParser.parse(response.toString(), AppUpdateInfo.class);
+                        AppUpdateInfo object  = jsonParser.fromJson(response.toString(), AppUpdateInfo.class);
 
                         // A null parse result and updateAvailable == false both take the no-update
                         // path.

@@ -49,7 +49,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 
 import common.Helpers;
@@ -70,21 +72,12 @@ import adapters.PopularFragment;
 
 import models.VideoItem;
 
-import compat.CompatAlertDialog;
-import compat.CompatActivity;
-
-import menu.MenuResourceInflater;
-
-import text.StringUtils;
-
 import utils.NetworkUtils;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-
-import widget.ActionPopup;
 
 import trackselection.TrackChooser;
 
@@ -97,7 +90,7 @@ import playerutil.PlatformUtil;
 import playerutil.PlayerLog;
 import playerutil.TaskPriorityManager;
 
-public class ShareChat_VideoPlayerActivity extends CompatActivity implements View.OnClickListener {
+public class ShareChat_VideoPlayerActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Null before the first initializePlayer and after each releasePlayer; onResume uses that null
@@ -123,6 +116,9 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
      */
     public static List<VideoItem> videoList;
     public static int videoIndex;
+
+    public static int sourceType;
+    public static int controlsVisibility;
 
     public Uri mediaUri;
     /**
@@ -208,7 +204,7 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
             videoList = VideoListFragment.videoList;
         }
 
-        Log.d("xxxx.....", StringUtils.newBuilder(".......intent.........videoIndex :: ").append(videoIndex).toString());
+        Log.d("xxxx.....", new StringBuilder(".......intent.........videoIndex :: ").append(videoIndex).toString());
 
         // Reads videoList[videoIndex], so the index must be inside the selected list.
         titleView.setText(videoList.get(videoIndex).title);
@@ -459,12 +455,12 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
             ImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         } else {
-            ImageUri = Uri.parse(StringUtils.newBuilder("file://").append(file.getAbsolutePath()).toString());
+            ImageUri = Uri.parse(new StringBuilder("file://").append(file.getAbsolutePath()).toString());
         }
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, StringUtils.newBuilder("Download this app touch on below link: \n\n https://play.google.com/store/apps/details?id=")
+        shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder("Download this app touch on below link: \n\n https://play.google.com/store/apps/details?id=")
                 .append(getPackageName())
                 .toString()
         );
@@ -489,12 +485,12 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 ImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             } else {
-                ImageUri = Uri.parse(StringUtils.newBuilder("file://").append(file.getAbsolutePath()).toString());
+                ImageUri = Uri.parse(new StringBuilder("file://").append(file.getAbsolutePath()).toString());
             }
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, StringUtils.newBuilder("Download this app touch on below link: \n\n https://play.google.com/store/apps/details?id=")
+            shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder("Download this app touch on below link: \n\n https://play.google.com/store/apps/details?id=")
                     .append(getPackageName())
                     .toString()
             );
@@ -584,7 +580,7 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
         // control falls through to the error at the end.
         if(NetworkUtils.isNetworkAvailable(this)) {
 
-            Log.d("xxxx......", StringUtils.newBuilder("onClick.............v...DownloadedFile :: ").append(downloadedFile).toString());
+            Log.d("xxxx......", new StringBuilder("onClick.............v...DownloadedFile :: ").append(downloadedFile).toString());
             Log.d("xxxx......", "onClick.............v...videoIndex :: "+videoIndex);
 
             // Click on Download Button
@@ -605,20 +601,16 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
                     // and cancel listeners get this activity and act on that choice.
                     pendingAction = 8;
 
-                    CompatAlertDialog.Builder alertDialog = new CompatAlertDialog.Builder(this);
-                    alertDialog.params.mTitle = "Are you sure you want to download this Video ?";
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                    alertDialog.setTitle("Are you sure you want to download this Video ?");
                     String i = videoList.get(videoIndex).title;
-                    alertDialog.params.mMessage = i;
+                    alertDialog.setMessage(i);
                     DeleteConfirmListener confirmListener = new DeleteConfirmListener(this);
-                    AlertController.AlertParams positiveParams = alertDialog.params;
-                    positiveParams.mPositiveButtonText = "Download";
-                    positiveParams.mPositiveButtonListener = confirmListener;
+                    alertDialog.setPositiveButton("Download", confirmListener);
 
                     DeleteCancelListener cancelListener = new DeleteCancelListener(this);
-                    AlertController.AlertParams negativeParams = alertDialog.params;
-                    negativeParams.mNegativeButtonText = "Cancel";
-                    negativeParams.mNegativeButtonListener = cancelListener;
-                    CompatAlertDialog alert = alertDialog.create();
+                    alertDialog.setNegativeButton("Cancel", cancelListener);
+                    AlertDialog alert = alertDialog.create();
 
                     alert.show();
 
@@ -646,9 +638,10 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
                         return;
                     }
 
+                    // A saved video's url is its file path.
                     if(listType.equals("Download_11")){
 
-                        shareFile(downloadedFile);
+                        shareFile(new File(videoList.get(videoIndex).url));
                         return;
                     }
 
@@ -696,7 +689,7 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
                         return;
                     }
 
-                    Log.d("xxxx......", StringUtils.newBuilder("onClick.............fabWhatsApp...DownloadedFile :: ").append(downloadedFile).toString());
+                    Log.d("xxxx......", new StringBuilder("onClick.............fabWhatsApp...DownloadedFile :: ").append(downloadedFile).toString());
 
                     DownloadHelper.refreshDownloadState(videoList, videoIndex);
 
@@ -730,10 +723,10 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
 
                 // The popup is filled from R.menu.my_menu, and ShareMenuListener handles item
                 // clicks with this activity.
-                ActionPopup popupMenu = new ActionPopup (this, v);
-                new MenuResourceInflater(popupMenu.context).inflate(R.menu.my_menu, popupMenu.menu);
-                popupMenu.itemClickListener = new ShareMenuListener(this);
-                popupMenu.popupHelper.show();
+                PopupMenu popupMenu = new PopupMenu(this, v);
+                popupMenu.getMenuInflater().inflate(R.menu.my_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new ShareMenuListener(this));
+                popupMenu.show();
                 return;
 
             }
@@ -755,13 +748,13 @@ public class ShareChat_VideoPlayerActivity extends CompatActivity implements Vie
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
             ImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile);
         } else {
-            ImageUri = Uri.parse(StringUtils.newBuilder("file://").append(videoFile.getAbsolutePath()).toString());
+            ImageUri = Uri.parse(new StringBuilder("file://").append(videoFile.getAbsolutePath()).toString());
         }
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, ImageUri);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, StringUtils.newBuilder("Download this app touch on below link: \n\n https://play.google.com/store/apps/details?id=")
+        shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder("Download this app touch on below link: \n\n https://play.google.com/store/apps/details?id=")
                 .append(getPackageName())
                 .toString()
         );

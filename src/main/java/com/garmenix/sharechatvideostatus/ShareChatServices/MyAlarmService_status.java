@@ -1,13 +1,13 @@
 /*
  * Posts a notification each time the service is started. onStart builds an intent for
- * ShareChat_SplashScreen_Status and wraps it in a PendingIntent. It then fills an m_2 builder with
+ * ShareChat_SplashScreen_Status and wraps it in a PendingIntent. It then fills a NotificationCompat.Builder with
  * the app name, a fixed message, the default notification sound and the start time, and passes the
  * built result to the NotificationManager. notificationCount supplies the id, so repeated starts
  * on one service instance post separate notifications rather than replacing one.
  */
 package com.garmenix.sharechatvideostatus.ShareChatServices;
 
-import D.m_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -68,20 +68,20 @@ public class MyAlarmService_status extends Service {
 
         String channelId = "Tamil_Notification_Channel";
         // Create a notification and set the notification channel.
-        m_2 mBuilder =
-                new m_2(getApplicationContext(), channelId);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(getApplicationContext(), channelId);
 
-        mBuilder.Q.icon = R.drawable.notification_icon;
-        mBuilder.c(getApplicationContext().getString(R.string.app_name));
-        mBuilder.b("Hey, Friends new tamil videos for you. Check out write now.");
-        mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.Q.when = notificationTime;
-        mBuilder.g = contentIntent;
-        mBuilder.Q.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+        mBuilder.setSmallIcon(R.drawable.notification_icon);
+        mBuilder.setContentTitle(getApplicationContext().getString(R.string.app_name));
+        mBuilder.setContentText("Hey, Friends new tamil videos for you. Check out write now.");
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setWhen(notificationTime);
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
         // A notify with an id that is already showing replaces that notification, which is why the
         // counter advances afterwards.
-        notificationManager.notify(mNotificationId, mBuilder.a());
+        notificationManager.notify(mNotificationId, mBuilder.build());
 
         notificationCount++;
 

@@ -5,7 +5,7 @@
  */
 package com.garmenix.sharechatvideostatus.ShareChatServices;
 
-import D.m_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -47,20 +47,20 @@ public class MyReceiver_status extends BroadcastReceiver {
 
         String channelId = "love_Notification_Channel";
         // Create a notification and set the notification channel.
-        m_2 mBuilder =
-                new m_2(context, channelId);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context, channelId);
 
-        mBuilder.Q.icon = R.drawable.notification_icon;
-        mBuilder.c(context.getString(R.string.app_name));
-        mBuilder.b("Hey, Friends new Love videos for you. Check out write now.");
-        mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.Q.when = notificationTime;
+        mBuilder.setSmallIcon(R.drawable.notification_icon);
+        mBuilder.setContentTitle(context.getString(R.string.app_name));
+        mBuilder.setContentText("Hey, Friends new Love videos for you. Check out write now.");
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setWhen(notificationTime);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.g = pendingIntent;
-        mBuilder.Q.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-        notificationManager.notify(mNotificationId, mBuilder.a());
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        notificationManager.notify(mNotificationId, mBuilder.build());
 
         notificationCount++;
 

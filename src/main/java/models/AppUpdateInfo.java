@@ -1,0 +1,8 @@
+package models;
+
+/**
+ * The update endpoint's reply.
+ */
+public class AppUpdateInfo {
+    public boolean updateAvailable;
+}
