@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -33,7 +34,6 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
 
-    static final String DATA = System.getProperty("stub.data", "stubs/data/api.json");
     // Kept in the system properties, not a static field: Robolectric may load this class in more
     // than one class loader, and the ports exist once per JVM.
     static final String KEY = "stubserver.running";
@@ -50,9 +50,9 @@ public class StubServer {
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             for (HttpServer s : new HttpServer[]{http, https}) {
-                s.createContext("/admin_panel/api/deenew_api.php", StubServer::api);
-                s.createContext("/app_update", StubServer::appUpdate);
-                s.createContext("/files/", StubServer::file);
+                s.createContext("/admin_panel/api/deenew_api.php", ex -> serve(ex, StubServer::api));
+                s.createContext("/app_update", ex -> serve(ex, StubServer::appUpdate));
+                s.createContext("/files/", ex -> serve(ex, StubServer::file));
                 s.setExecutor(pool);
                 s.start();
             }
@@ -83,8 +83,14 @@ public class StubServer {
         return ctx;
     }
 
+    // The data file is named anew for each request (system property stub.data), so a run can
+    // switch to another one.
+    static Path dataFile() {
+        return Paths.get(System.getProperty("stub.data", "stubs/data/api.json"));
+    }
+
     static JsonObject data() throws IOException {
-        try (Reader r = Files.newBufferedReader(Paths.get(DATA), StandardCharsets.UTF_8)) {
+        try (Reader r = Files.newBufferedReader(dataFile(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(r, JsonObject.class);
         }
     }
@@ -135,7 +141,7 @@ public class StubServer {
     // /files/NAME from stubs/data/files/, 404 when missing.
     static void file(HttpExchange ex) throws IOException {
         ex.getRequestBody().readAllBytes();
-        Path dir = Paths.get(DATA).toAbsolutePath().getParent().resolve("files").normalize();
+        Path dir = dataFile().toAbsolutePath().getParent().resolve("files").normalize();
         Path p = dir.resolve(ex.getRequestURI().getPath().substring("/files/".length())).normalize();
         if (!p.startsWith(dir) || !Files.isRegularFile(p)) {
             reply(ex, 404, "text/plain", "not found");
@@ -146,6 +152,15 @@ public class StubServer {
         ex.sendResponseHeaders(200, Files.size(p));
         try (OutputStream o = ex.getResponseBody()) {
             Files.copy(p, o);
+        }
+    }
+
+    // A request that fails on this side (say, an unreadable data file) gets a 500.
+    static void serve(HttpExchange ex, HttpHandler handler) throws IOException {
+        try {
+            handler.handle(ex);
+        } catch (Exception e) {
+            reply(ex, 500, "text/plain", "internal error: " + e);
         }
     }
 

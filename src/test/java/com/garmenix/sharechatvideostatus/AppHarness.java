@@ -1,0 +1,91 @@
+package com.garmenix.sharechatvideostatus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.HomeFragment;
+import download.DownloadHelper;
+
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_Category_Status;
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_MainActivity_Status;
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_VideoPlayerActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import start.Host;
+
+/**
+ * Runs each test on a fresh host: the stub server and media store up, the network on, and the
+ * app's shared static state as a new process has it (a later open goes straight, not through the
+ * ad start).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    protected Context app;
+
+    @Before
+    public void setUpHost() {
+        Host.setUp();
+        System.clearProperty("stub.data");
+        app = RuntimeEnvironment.getApplication();
+        HomeFragment.isFirstLoad = true;
+        ShareChat_Category_Status.firstLoad = true;
+        ShareChat_MainActivity_Status.tabIndex = 1;
+        ShareChat_MainActivity_Status.pageIndex = 0;
+        ShareChat_VideoPlayerActivity.pendingAction = 0;
+        ShareChat_VideoPlayerActivity.downloadedFile = null;
+        DownloadHelper.cancelled = false;
+        DownloadHelper.completed = false;
+    }
+
+    protected static void until(BooleanSupplier condition) {
+        Host.until(condition);
+    }
+
+    /** Serves the API from another data file of src/test/resources (or a missing one). */
+    protected static void useData(String name) {
+        System.setProperty("stub.data", "src/test/resources/" + name);
+    }
+
+    protected void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The main screen, with the first page of the home feed shown. */
+    protected ShareChat_MainActivity_Status startMain() {
+        ShareChat_MainActivity_Status main = Robolectric.buildActivity(ShareChat_MainActivity_Status.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.list);
+        until(() -> list.getChildCount() > 0);
+        return main;
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next screen the activity started, opened as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
