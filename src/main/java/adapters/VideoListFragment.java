@@ -149,8 +149,9 @@ public class VideoListFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // reload the downloaded videos whenever the page becomes visible
-        if (isVisibleToUser){
+        // reload the downloaded videos whenever the page becomes visible; before its view exists
+        // (the pager can show this page first) onResume loads them
+        if (isVisibleToUser && recyclerView != null){
             loadVideos();
             Log.i("dddd...IsRefresh", "Yes");
         }
