@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.HomeFragment;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import start.Host;
@@ -38,7 +41,7 @@ public abstract class AppHarness {
     protected Context app;
 
     @Before
-    public void setUpHost() {
+    public void setUpHost() throws Exception {
         Host.setUp();
         System.clearProperty("stub.data");
         app = RuntimeEnvironment.getApplication();
@@ -50,6 +53,10 @@ public abstract class AppHarness {
         ShareChat_VideoPlayerActivity.downloadedFile = null;
         DownloadHelper.cancelled = false;
         DownloadHelper.completed = false;
+        // FileProvider caches its roots in a static; each test has its own external storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static void until(BooleanSupplier condition) {

@@ -1,0 +1,115 @@
+package com.garmenix.sharechatvideostatus;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.*;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.VideoListFragment;
+
+import com.garmenix.sharechatvideostatus.ShareChatActivities.*;
+
+import org.junit.*;
+import org.robolectric.shadows.*;
+
+import java.io.File;
+import java.nio.file.*;
+
+public class SavedVideosTest extends AppHarness {
+
+    ShareChat_MainActivity_Status main;
+    RecyclerView list;
+
+    /** Saves a video and its thumbnail as a download leaves them, modified at the given time. */
+    private static File save(String name, long time) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Video Status");
+        new File(dir, "Image").mkdirs();
+        Files.copy(Paths.get("stubs/data/files/clip1.jpg"), new File(dir, "Image/" + name + ".jpg").toPath());
+        File video = new File(dir, name + ".mp4");
+        Files.copy(Paths.get("stubs/data/files/clip1.mp4"), video.toPath());
+        video.setLastModified(time);
+        return video;
+    }
+
+    /** The main screen on its My Download tab, with n rows shown. */
+    private void myDownloads(int n) {
+        main = startMain();
+        main.tabLayout.getTabAt(3).select();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoListFragment) list = ((VideoListFragment) f).recyclerView;
+        }
+        until(() -> list.getChildCount() == n);
+    }
+
+    private View row(int i, int id) {
+        return list.getChildAt(i).findViewById(id);
+    }
+
+    private String name(int i) {
+        return ((TextView) row(i, R.id.name)).getText().toString();
+    }
+
+    private void menu(int row, int item) {
+        click(row(row, R.id.menuButton));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myDownloadListsNewestFirstWithThumbnailsAndPlays() throws Exception {
+        save("old", 1_000_000_000_000L);
+        File newer = save("new", 2_000_000_000_000L);
+        myDownloads(2);
+        assertEquals(3, main.viewPager.getCurrentItem());
+        assertEquals("new.mp4", name(0));
+        assertEquals("old.mp4", name(1));
+        assertEquals(160, ((BitmapDrawable) ((ImageView) row(0, R.id.thumbnail)).getDrawable()).getBitmap().getWidth());
+        click(list.getChildAt(0));
+        ShareChat_VideoPlayerActivity p = next(main, ShareChat_VideoPlayerActivity.class);
+        assertEquals("Download_11", p.getIntent().getStringExtra("list_video"));
+        assertEquals("new.mp4", p.titleView.getText().toString());
+        assertEquals(newer.getPath(), p.player.getPreparedUri().getPath());
+        assertEquals(View.GONE, p.downloadButton.getVisibility());
+        p.onBackPressed();
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void rowMenuPlaysSharesAndDeletesAfterConfirm() throws Exception {
+        save("a", 1_000_000_000_000L);
+        File b = save("b", 2_000_000_000_000L);
+        myDownloads(2);
+        shadowOf(main).clearNextStartedActivities();
+        menu(0, R.id.rename);
+        assertEquals("b.mp4", next(main, ShareChat_VideoPlayerActivity.class).titleView.getText().toString());
+        menu(0, R.id.share);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.parse("content://com.garmenix.sharechatvideostatus.provider/external/Video%20Status/b.mp4"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        menu(0, R.id.delete_video);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("b.mp4", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        click(d.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertFalse(d.isShowing());
+        assertTrue(b.exists());
+        assertEquals(2, list.getChildCount());
+        menu(0, R.id.delete_video);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(b.exists());
+        until(() -> list.getChildCount() == 1);
+        assertEquals("a.mp4", name(0));
+    }
+}
