@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.HomeFragment;
@@ -89,6 +91,31 @@ public abstract class AppHarness {
         Intent intent = shadowOf(from).getNextStartedActivity();
         org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
         return open(cls, intent);
+    }
+
+    /** The main screen's page of that fragment class. */
+    protected static <T> T page(ShareChat_MainActivity_Status main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls);
+    }
+
+    /** The row at that position, scrolled into view. */
+    protected static View at(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        until(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String title(ShareChat_VideoPlayerActivity player) {
+        return player.titleView.getText().toString();
     }
 
     protected static void click(View view) {

@@ -3,22 +3,28 @@ package com.garmenix.sharechatvideostatus;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
-import android.content.pm.*;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.*;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.garmenix.sharechatvideostatus.ShareChatActivities.*;
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_Category_Status;
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_VideoPlayerActivity;
 
-import org.junit.*;
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -104,7 +110,7 @@ public class CategoryPlayerTest extends AppHarness {
     public void playerKeepsStateAcrossStopAndCloseFinishes() {
         ActivityController<ShareChat_VideoPlayerActivity> ctl = player(0);
         ShareChat_VideoPlayerActivity p = ctl.get();
-        assertEquals("Good Morning Sunrise", p.titleView.getText().toString());
+        assertEquals("Good Morning Sunrise", title(p));
         assertEquals(View.VISIBLE, p.downloadButton.getVisibility());
         assertEquals(Uri.parse("https://videostatus.example/files/clip1.mp4"), p.player.getPreparedUri());
         p.player.setPlayWhenReady(false);

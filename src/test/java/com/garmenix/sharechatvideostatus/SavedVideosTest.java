@@ -8,21 +8,25 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.*;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.VideoListFragment;
 
-import com.garmenix.sharechatvideostatus.ShareChatActivities.*;
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_MainActivity_Status;
+import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_VideoPlayerActivity;
 
-import org.junit.*;
-import org.robolectric.shadows.*;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
-import java.nio.file.*;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class SavedVideosTest extends AppHarness {
 
@@ -44,9 +48,7 @@ public class SavedVideosTest extends AppHarness {
     private void myDownloads(int n) {
         main = startMain();
         main.tabLayout.getTabAt(3).select();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VideoListFragment) list = ((VideoListFragment) f).recyclerView;
-        }
+        list = page(main, VideoListFragment.class).recyclerView;
         until(() -> list.getChildCount() == n);
     }
 
@@ -55,7 +57,7 @@ public class SavedVideosTest extends AppHarness {
     }
 
     private String name(int i) {
-        return ((TextView) row(i, R.id.name)).getText().toString();
+        return text(list.getChildAt(i), R.id.name);
     }
 
     private void menu(int row, int item) {
@@ -77,7 +79,7 @@ public class SavedVideosTest extends AppHarness {
         click(list.getChildAt(0));
         ShareChat_VideoPlayerActivity p = next(main, ShareChat_VideoPlayerActivity.class);
         assertEquals("Download_11", p.getIntent().getStringExtra("list_video"));
-        assertEquals("new.mp4", p.titleView.getText().toString());
+        assertEquals("new.mp4", title(p));
         assertEquals(newer.getPath(), p.player.getPreparedUri().getPath());
         assertEquals(View.GONE, p.downloadButton.getVisibility());
         p.onBackPressed();
@@ -91,7 +93,7 @@ public class SavedVideosTest extends AppHarness {
         myDownloads(2);
         shadowOf(main).clearNextStartedActivities();
         menu(0, R.id.rename);
-        assertEquals("b.mp4", next(main, ShareChat_VideoPlayerActivity.class).titleView.getText().toString());
+        assertEquals("b.mp4", title(next(main, ShareChat_VideoPlayerActivity.class)));
         menu(0, R.id.share);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
