@@ -82,6 +82,9 @@ public class SavedVideosTest extends AppHarness {
         assertEquals("new.mp4", title(p));
         assertEquals(newer.getPath(), p.player.getPreparedUri().getPath());
         assertEquals(View.GONE, p.downloadButton.getVisibility());
+        click(p.shareButton);
+        Intent send = shadowOf(p).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("new.mp4", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
         p.onBackPressed();
         assertTrue(p.isFinishing());
     }
