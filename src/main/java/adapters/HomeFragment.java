@@ -50,10 +50,10 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment implements View.OnClickListener{
 
     /**
-     * Static, so once cleared it stays false for every later HomeFragment in the process. The
-     * offline branches in loadHome and loadMoreHome then run only once.
+     * Cleared by the first offline attempt, so the offline branches in loadHome and loadMoreHome
+     * run once for each HomeFragment.
      */
-    public static boolean isFirstLoad = true;
+    public boolean isFirstLoad = true;
     public GridLayoutManager layoutManager;
     public RecyclerView recyclerView;
     public HomeAdapter adapter;
@@ -220,9 +220,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
                     recyclerView.scrollToPosition(scrollPosition);
                     // Hidden only after an adapter is set. A failure before this point keeps the
-                    // progress view showing.
+                    // progress view and the retry button showing.
                     if (progressLayout != null) {
                         progressLayout.setVisibility(View.GONE);
+                        loadMoreButton.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {
@@ -278,9 +279,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     fetchedList = new ArrayList<>();
                     fetchedList.addAll(response.videos);
                     allItems.addAll(fetchedList);
+                    progressLayout.setVisibility(View.GONE);
+                    loadMoreButton.setVisibility(View.GONE);
 
-                    // The early return skips hiding the progress view, so it keeps its current
-                    // state.
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                         return;
@@ -300,7 +301,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     } else {
                         recyclerView.setAdapter(adapter);
                     }
-                    progressLayout.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 try {

@@ -1,6 +1,6 @@
 /*
- * Drives paging for the home feed, as CategoryScrollListener does for a category: every scroll
- * event advances the fragment's page and asks it to load more.
+ * Drives paging for the home feed, as CategoryScrollListener does for a category: a scroll event
+ * at the end of the list advances the fragment's page and asks it to load more.
  */
 package adapters;
 
@@ -16,7 +16,9 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.page++;
-        fragment.loadMoreHome();
+        if (!recyclerView.canScrollVertically(1)) {
+            fragment.page++;
+            fragment.loadMoreHome();
+        }
     }
 }

@@ -36,7 +36,7 @@ import models.VideoItem;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 public class VideoListAdapter extends RecyclerView.Adapter {
@@ -74,13 +74,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         try {
             // Example: "clip.mp4" becomes "clip", and the thumbnail is read from
             // imageDir/clip.jpg. The name must contain a dot for this substring. Only a missing
-            // thumbnail file is caught, and then img_no_image_ is shown.
+            // or unreadable thumbnail file is caught, and then img_no_image_ is shown.
             currentName = currentName.substring(0, currentName.lastIndexOf("."));
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(ShareChat_MainActivity_Status.imageDir, currentName + ".jpg")));
+            FileInputStream in = new FileInputStream(new File(ShareChat_MainActivity_Status.imageDir, currentName + ".jpg"));
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             ((VideoViewHolder) holder).thumbnail.setImageBitmap(bitmap);
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             ((VideoViewHolder) holder).thumbnail.
                     setImageResource(R.drawable.img_no_image_);
@@ -93,7 +95,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     /**
      * Removes the entry at position from VideoListFragment.videoList, deletes its MediaStore row,
-     * sends scan broadcasts for its path, deletes the file and shows a toast. An item or path of
+     * deletes the file, sends scan broadcasts for its path and shows a toast. An item or path of
      * null only removes the entry. Any exception is swallowed, so the steps that already ran stay
      * done.
      */
@@ -122,15 +124,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             }
 
             context.getContentResolver().delete(
-                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Audio.Media.DATA + "='" + query + "'", null);
-            // The scan broadcasts go out before the file is deleted. scanVideoFile itself calls
-            // scanMedia, so this path is broadcast twice.
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Video.Media.DATA + "='" + query + "'", null);
+            new File(item.url).delete();
+            // The scan broadcasts go out after the file is deleted, so the scanner finds it gone.
+            // scanVideoFile itself calls scanMedia, so this path is broadcast twice.
             scanVideoFile(item);
             scanMedia(context,new File(item.url));
 
 
-            new File(item.url).delete();
             Toast.makeText(context, " Deleted Successful !! \n" + item.title, Toast.LENGTH_LONG).show();
             notifyDataSetChanged();
         } catch (Exception e) {

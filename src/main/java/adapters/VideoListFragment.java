@@ -127,6 +127,7 @@ public class VideoListFragment extends Fragment {
 
                 videos.add(video);
             }
+            videoCursor.close();
 
             // Replaced only when a cursor came back. A cursor with no rows yields an empty list.
             videoList = videos;

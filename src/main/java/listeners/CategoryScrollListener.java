@@ -1,7 +1,8 @@
 /*
  * Drives paging for ShareChat_Category_Status. The three-argument scroll callback advances the
  * activity's page counter and then asks it to load statuses, so the increment must stay before
- * loadStatuses. The two-argument callback does nothing.
+ * loadStatuses. It does so only once the list can scroll no further down. The two-argument
+ * callback does nothing.
  */
 package listeners;
 
@@ -26,9 +27,11 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int i, int i1) {
 
-        // every scroll event requests the next page
-        category.page++;
-        category.loadStatuses();
+        // the end of the list requests the next page
+        if (!recyclerView.canScrollVertically(1)) {
+            category.page++;
+            category.loadStatuses();
+        }
 
     }
 

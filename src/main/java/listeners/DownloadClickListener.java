@@ -41,7 +41,7 @@ public class DownloadClickListener implements View.OnClickListener {
         DownloadHelper.findDownloadedFile(ShareChat_Category_Status.statusList, position);
         if (DownloadHelper.downloadedFile != null) {
             // tell the user and return if the video was already downloaded
-            NetworkUtils.showMessage(adapter.activity, "Your video already downloaded!" + "3");
+            NetworkUtils.showMessage(adapter.activity, "Your video already downloaded!");
             return;
         }
 

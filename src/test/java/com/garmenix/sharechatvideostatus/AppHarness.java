@@ -13,10 +13,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.HomeFragment;
 import download.DownloadHelper;
 
-import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_Category_Status;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_MainActivity_Status;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_VideoPlayerActivity;
 
@@ -47,8 +45,6 @@ public abstract class AppHarness {
         Host.setUp();
         System.clearProperty("stub.data");
         app = RuntimeEnvironment.getApplication();
-        HomeFragment.isFirstLoad = true;
-        ShareChat_Category_Status.firstLoad = true;
         ShareChat_MainActivity_Status.tabIndex = 1;
         ShareChat_MainActivity_Status.pageIndex = 0;
         ShareChat_VideoPlayerActivity.pendingAction = 0;

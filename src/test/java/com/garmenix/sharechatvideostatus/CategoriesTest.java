@@ -70,8 +70,13 @@ public class CategoriesTest extends AppHarness {
         }
         assertEquals(9, ShareChat_MainActivity_Status.tabIndex);
 
-        // Category 4 has 9 statuses; the first layout reports a scroll, which loads page 2.
-        RecyclerView items = shown(open(ShareChat_Category_Status.class, hindi), 9).recyclerView;
+        // Category 4 has 9 statuses: page 2 loads when the list is scrolled to its end.
+        ShareChat_Category_Status cat = shown(open(ShareChat_Category_Status.class, hindi), 6);
+        RecyclerView items = cat.recyclerView;
+        items.scrollBy(0, 5);
+        assertEquals("a scroll short of the end asks for no page", 1, cat.page);
+        items.scrollBy(0, 10000);
+        shown(cat, 9);
         assertEquals("Funny..Clip", text(at(items, 0), R.id.tv_title));
         assertEquals("Cool Shades", text(at(items, 6), R.id.tv_title));
     }
@@ -84,12 +89,14 @@ public class CategoriesTest extends AppHarness {
         assertEquals("Oops!!! Please try again", ShadowToast.getTextOfLatestToast());
         System.clearProperty("stub.data");
         click(cat.btnRetry);
-        assertEquals("Funny..Clip", text(at(shown(cat, 9).recyclerView, 0), R.id.tv_title));
+        assertEquals("Funny..Clip", text(at(shown(cat, 6).recyclerView, 0), R.id.tv_title));
 
         offline();
-        ShareChat_Category_Status off = category("4", "no");
-        assertEquals(View.VISIBLE, off.btnRetry.getVisibility());
-        assertNull(off.recyclerView.getAdapter());
+        for (int open = 0; open < 2; open++) {
+            ShareChat_Category_Status off = category("4", "no");
+            assertEquals("every offline open shows retry", View.VISIBLE, off.btnRetry.getVisibility());
+            assertNull(off.recyclerView.getAdapter());
+        }
     }
 
     @Test

@@ -34,11 +34,14 @@ public class HomeFeedTest extends AppHarness {
     }
 
     @Test
-    public void scrollAppendsNextPages() {
-        RecyclerView list = page(startMain(), HomeFragment.class).recyclerView;
-        // The first layout already reports a scroll (onScrolled(0, 0)): page 2 follows page 1.
+    public void scrollToTheEndAppendsNextPages() {
+        HomeFragment home = page(startMain(), HomeFragment.class);
+        RecyclerView list = home.recyclerView;
+        list.scrollBy(0, 5);
+        assertEquals("a scroll short of the end asks for no page", 1, home.page);
+        list.scrollBy(0, 10000);
         until(() -> list.getAdapter().getItemCount() == 12);
-        list.scrollBy(0, 200);
+        list.scrollBy(0, 10000);
         until(() -> list.getAdapter().getItemCount() == 15);
         assertEquals("Motivation Monday", text(at(list, 6), R.id.title));
         assertEquals("Good Night Moon", text(at(list, 14), R.id.title));

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import prefs.PreferenceUtils;
 
@@ -41,6 +43,22 @@ public class LaunchTest extends AppHarness {
         opensMainAfterThreeSeconds(splash);
         launch();
         assertTrue("flips back on the next launch", PreferenceUtils.getPrefs(app).getBoolean("IsAd", false));
+    }
+
+    @Test
+    public void launchAfterHalfPastSixSetsTheFirstAlarmForTomorrow() {
+        // a zone where it is 21:00 now
+        int offset = Math.floorMod(21 * 60 - (int) (System.currentTimeMillis() / 60000 % 1440), 1440);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((offset > 720 ? offset - 1440 : offset) * 60000, "late"));
+        try {
+            ShareChat_SplashScreen_Status splash = launch();
+            long at = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
+            assertTrue(at > System.currentTimeMillis());
+            opensMainAfterThreeSeconds(splash);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -20,18 +22,50 @@ import adapters.VideoListFragment;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_MainActivity_Status;
 import com.garmenix.sharechatvideostatus.ShareChatActivities.ShareChat_VideoPlayerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.MediaStoreStub;
 
 public class SavedVideosTest extends AppHarness {
 
     ShareChat_MainActivity_Status main;
     RecyclerView list;
+
+    /** The media store, noting the cursors it hands out and the table the app deletes from. */
+    public static class RecordingMediaStore extends MediaStoreStub {
+        static List<Cursor> cursors = new ArrayList<>();
+        static Uri deletedFrom;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, args, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            deletedFrom = uri;
+            return super.delete(uri, selection, args);
+        }
+    }
+
+    @Before
+    public void recordMediaStore() {
+        RecordingMediaStore.cursors.clear();
+        RecordingMediaStore.deletedFrom = null;
+        Robolectric.setupContentProvider(RecordingMediaStore.class, "media");
+    }
 
     /** Saves a video and its thumbnail as a download leaves them, modified at the given time. */
     private static File save(String name, long time) throws Exception {
@@ -76,6 +110,16 @@ public class SavedVideosTest extends AppHarness {
         assertEquals("new.mp4", name(0));
         assertEquals("old.mp4", name(1));
         assertEquals(160, ((BitmapDrawable) ((ImageView) row(0, R.id.thumbnail)).getDrawable()).getBitmap().getWidth());
+        assertFalse(RecordingMediaStore.cursors.isEmpty());
+        for (Cursor cursor : RecordingMediaStore.cursors) {
+            assertTrue("the query's cursor is closed", cursor.isClosed());
+        }
+        // each bind reads the row's thumbnail file and lets it go
+        int open = new File("/proc/self/fd").list().length;
+        for (int k = 0; k < 100; k++) {
+            list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
         click(list.getChildAt(0));
         ShareChat_VideoPlayerActivity p = next(main, ShareChat_VideoPlayerActivity.class);
         assertEquals("Download_11", p.getIntent().getStringExtra("list_video"));
@@ -114,6 +158,7 @@ public class SavedVideosTest extends AppHarness {
         menu(0, R.id.delete_video);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(b.exists());
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, RecordingMediaStore.deletedFrom);
         until(() -> list.getChildCount() == 1);
         assertEquals("a.mp4", name(0));
     }

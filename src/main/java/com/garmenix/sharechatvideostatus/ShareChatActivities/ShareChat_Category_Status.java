@@ -62,7 +62,7 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
     public int page = 1;
 
     public GridLayoutManager layoutManager;
-    public static boolean firstLoad = true;
+    public boolean firstLoad = true;
 
     public Context context;
 
@@ -188,6 +188,8 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
                             }
                         }
                         allItems.addAll(pageItems);
+                        lytProgress.setVisibility(View.GONE);
+                        btnRetry.setVisibility(View.GONE);
 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -212,8 +214,6 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
                             }
 
                         }
-
-                        lytProgress.setVisibility(View.GONE);
 
                     }
 

@@ -252,12 +252,15 @@ public class ShareChat_SplashScreen_Status extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void  scheduleDailyAlarm(){
 
-        // The trigger is today at 18:30:00 whatever the current time is. Milliseconds are not
-        // cleared and keep the current value.
+        // The trigger is the next 18:30:00: today's, or tomorrow's once today's has passed.
+        // Milliseconds are not cleared and keep the current value.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 18);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 00);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         AlarmManager alarmManager = (AlarmManager)appContext.getSystemService(ALARM_SERVICE); // Context is being retrieved from appContext
         Intent intent = new Intent(appContext, MyReceiver_status.class);

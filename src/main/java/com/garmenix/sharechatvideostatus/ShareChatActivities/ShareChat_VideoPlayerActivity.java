@@ -593,7 +593,7 @@ public class ShareChat_VideoPlayerActivity extends AppCompatActivity implements 
                     DownloadHelper.refreshDownloadState(videoList, videoIndex);
 
                     if (downloadedFile != null) {
-                        NetworkUtils.showMessage(this, "Your video already downloaded!4");
+                        NetworkUtils.showMessage(this, "Your video already downloaded!");
                         return;
                     }
 
