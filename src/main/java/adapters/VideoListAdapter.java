@@ -94,10 +94,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes the entry at position from VideoListFragment.videoList, deletes its MediaStore row,
-     * deletes the file, sends scan broadcasts for its path and shows a toast. An item or path of
-     * null only removes the entry. Any exception is swallowed, so the steps that already ran stay
-     * done.
+     * Deletes the MediaStore row and file of the entry at position, removes the entry from
+     * VideoListFragment.videoList, sends scan broadcasts for its path and shows a toast. An item
+     * or path of null only removes the entry. On an exception the entry stays and a toast tells
+     * of the failure.
      */
     public void deleteVideo(int position) {
 
@@ -119,14 +119,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             // "/sdcard/it's.mp4" becomes "/sdcard/it''s.mp4".
             String query = mFilePath.replace("'", "''");
 
-            if (VideoListFragment.videoList.indexOf(item) >= 0) {
-                VideoListFragment.videoList.remove(VideoListFragment.videoList.indexOf(item));
-            }
-
             context.getContentResolver().delete(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.Video.Media.DATA + "='" + query + "'", null);
             new File(item.url).delete();
+            // The entry leaves the list only once the row and file are deleted.
+            if (VideoListFragment.videoList.indexOf(item) >= 0) {
+                VideoListFragment.videoList.remove(VideoListFragment.videoList.indexOf(item));
+            }
             // The scan broadcasts go out after the file is deleted, so the scanner finds it gone.
             // scanVideoFile itself calls scanMedia, so this path is broadcast twice.
             scanVideoFile(item);
@@ -136,7 +136,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             Toast.makeText(context, " Deleted Successful !! \n" + item.title, Toast.LENGTH_LONG).show();
             notifyDataSetChanged();
         } catch (Exception e) {
-            e.getMessage();
+            Toast.makeText(context, "Delete failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
 
