@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             FragmentActivity mContext = HomeFragment.this.getActivity();
             RequestBuilder<Drawable> load = Glide.with(mContext)
                     .load(homeList.get(position).thumbnailUrl);
-            load.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE).placeholder(2131165438));
+            load.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.img_placeholder));
             load.into(viewHolder.thumbnail);
 
             // The listeners keep the position from bind time and use it even if items shift before

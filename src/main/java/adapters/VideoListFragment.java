@@ -54,7 +54,7 @@ public class VideoListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492927, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_my_download, container, false);
 
         SplashLaunchActivity.setupCloseButton(getActivity(), (ImageView) rootView.findViewById(R.id.closeButton));
         RelativeLayout homeMain = rootView.findViewById(R.id.homeMain);
