@@ -34,7 +34,6 @@ import source.CombinedSource;
 import source.MediaInput;
 import source.ProgressiveSource;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -156,8 +155,8 @@ public class ShareChat_VideoPlayerActivity extends AppCompatActivity implements 
         SplashLaunchActivity.bindNativeViews(this, nativeTopAd, nativeBottomAd, InterstitialAd);
 
         Random random = new Random();
-        int randoneNimber = random.nextInt(3);
-        Log.d("r----", "randone nimber ads -  " + randoneNimber);
+        int randomNumber = random.nextInt(3);
+        Log.d("r----", "random number ads -  " + randomNumber);
 
 
 
@@ -281,15 +280,15 @@ public class ShareChat_VideoPlayerActivity extends AppCompatActivity implements 
 
         // This is the MediaSource representing the media to be played.
 
-        DataSourceMaker ffds = new DataSourceMaker(this, "exoplayer-codelab");
+        DataSourceMaker dataSourceFactory = new DataSourceMaker(this, "exoplayer-codelab");
 
-        ExtractorSet eees = new ExtractorSet();
-        RetryPolicy uu = new RetryPolicy();
+        ExtractorSet extractorsFactory = new ExtractorSet();
+        RetryPolicy retryPolicy = new RetryPolicy();
         // Both progressive sources use the same URI and the same factory, extractors and retry
         // policy; CombinedSource merges them into the single input passed to prepare.
-        ProgressiveSource refMo = new ProgressiveSource(mediaUri, ffds, eees, uu,null,1024*1024, null);
-        ProgressiveSource refMo2 = new ProgressiveSource(mediaUri, ffds, eees, uu,null,1024*1024, null);
-        BaseMediaInput mSource = new CombinedSource(refMo,refMo2);
+        ProgressiveSource firstSource = new ProgressiveSource(mediaUri, dataSourceFactory, extractorsFactory, retryPolicy,null,1024*1024, null);
+        ProgressiveSource secondSource = new ProgressiveSource(mediaUri, dataSourceFactory, extractorsFactory, retryPolicy,null,1024*1024, null);
+        BaseMediaInput mSource = new CombinedSource(firstSource,secondSource);
 
         // apply the saved play-when-ready flag
         CorePlayer readyPlayer = player;
@@ -574,7 +573,7 @@ public class ShareChat_VideoPlayerActivity extends AppCompatActivity implements 
 
         // The click animation is set before the network check, so it runs even when the action is
         // refused.
-        v.setAnimation(NetworkUtils.getClickAnimation((Context) this));
+        v.setAnimation(NetworkUtils.getClickAnimation(this));
 
         // Every button, including close and menu, acts only when a network is available; otherwise
         // control falls through to the error at the end.
