@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     // Appended, not replaced, so a page fetched twice adds its items twice.
                     allItems.addAll(fetchedList);
 
-                    Log.d("HHHH.....", "HomeFragment....11........f13716d ::: " + allItems);
+                    Log.d("HHHH.....", "HomeFragment....11........allItems ::: " + allItems);
                     // HomeAdapter stores allItems into the static homeList, so whichever adapter
                     // is set below reads the same list.
                     adapter = new HomeAdapter(HomeFragment.this, allItems);

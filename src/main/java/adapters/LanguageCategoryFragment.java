@@ -81,7 +81,7 @@ public class LanguageCategoryFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
 
 
-        Log.d("cccc...", "....................f13674b......" + categoryNames.size());
+        Log.d("cccc...", "....................categoryNames......" + categoryNames.size());
 
         // One CategoryItem per name, holding the display name and icon resource. The id is not
         // stored here; it is read from categoryIds on click.
@@ -93,7 +93,7 @@ public class LanguageCategoryFragment extends Fragment {
 
         }
 
-        Log.d("cccc...", "......................f13681i...." + categories.size());
+        Log.d("cccc...", "......................categories...." + categories.size());
         CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -152,7 +152,7 @@ public class LanguageCategoryFragment extends Fragment {
         @Override
         public int getItemCount() {
 
-            Log.d("cccc...", "........adap..............f13662b...." + categories.size());
+            Log.d("cccc...", "........adap..............categories...." + categories.size());
             return categories.size();
 
         }

@@ -67,7 +67,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         videoViewHolder.nameView.setText(videos.get(position).title);
-        Log.d("dddd......", ".........................................name.......f13693a.size() :: " + videos.get(position).url);
+        Log.d("dddd......", ".........................................name.......url :: " + videos.get(position).url);
 
         currentName = videos.get(position).title;
 

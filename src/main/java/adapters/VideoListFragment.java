@@ -131,7 +131,7 @@ public class VideoListFragment extends Fragment {
 
             // Replaced only when a cursor came back. A cursor with no rows yields an empty list.
             videoList = videos;
-            Log.d("dddd.....", "......videoCursor..........f13697c ::: " + videoList);
+            Log.d("dddd.....", "......videoCursor..........videoList ::: " + videoList);
         }
 
         Log.d("dddd.....", "................" + videoList);
