@@ -191,8 +191,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     fetchedList = new ArrayList<>();
                     fetchedList.addAll(response.videos);
 
-                    Boolean mergeResult = true;
-
                     // Appended, not replaced, so a page fetched twice adds its items twice.
                     allItems.addAll(fetchedList);
 

@@ -135,7 +135,6 @@ public class VideoListFragment extends Fragment {
         }
 
         Log.d("dddd.....", "................" + videoList);
-        videoList = videoList;
 
         // A new adapter is built on every call rather than notifying the old one.
         adapter = new VideoListAdapter(getActivity(), videoList);

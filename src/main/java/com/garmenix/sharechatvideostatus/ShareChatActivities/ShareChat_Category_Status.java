@@ -172,7 +172,6 @@ public class ShareChat_Category_Status extends AppCompatActivity implements View
                         Gson parser = new Gson();
                         ApiResponse apiResponse = parser.fromJson(response.toString(), ApiResponse.class);
 
-                        pageItems = new ArrayList<>();
                         pageItems = apiResponse.videos;
 
 
